@@ -73,7 +73,7 @@ public class FinalLogHttpEntity extends FastExtEntity<FinalLogHttpEntity> {
 		super.convertValue();
 	}
 
-	public FinalLogHttpEntity getDetails(int logId) {
+	public FinalLogHttpEntity getDetails(String logId) {
 		String sqlStr =
 				"select t.* from final_log_http as t " +
 						" where t.logId = ? " +

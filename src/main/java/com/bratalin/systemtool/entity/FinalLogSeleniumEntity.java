@@ -68,7 +68,7 @@ public class FinalLogSeleniumEntity extends FastExtEntity<FinalLogSeleniumEntity
 		super.convertValue();
 	}
 
-	public FinalLogSeleniumEntity getDetails(int logId) {
+	public FinalLogSeleniumEntity getDetails(String logId) {
 		List<String> linkColumns = new ArrayList<>();
 		// The select list is joined from this list, which currently holds only "t.*".
 		linkColumns.add("t.*");
