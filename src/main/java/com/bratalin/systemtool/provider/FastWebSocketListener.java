@@ -59,7 +59,7 @@ public class FastWebSocketListener implements IFastWebSocketServerListener, Fast
         finalLogSocketMessageEntity.set("socketType", "WebSocket-In-Client [SelfServer]");
         finalLogSocketMessageEntity.set("socketMessageType", "收到消息");
         // Each backslash is doubled before storing, e.g. a\b is saved as a\\b.
-        finalLogSocketMessageEntity.set("socketMessage", message.toString().replace("\\", "\\\\"));
+        finalLogSocketMessageEntity.set("socketMessage", message.replace("\\", "\\\\"));
         // Old message logs are pruned by the configured keep-days only after a save succeeds.
         if (finalLogSocketMessageEntity.save()) {
             finalLogSocketMessageEntity.clearData(BrataLin.getConfig(FastSystemToolConfig.class).getLogSocketMessageMaxKeepDay());
@@ -97,7 +97,7 @@ public class FastWebSocketListener implements IFastWebSocketServerListener, Fast
         finalLogSocketMessageEntity.set("socketClientUrl", fastWebSocket.getChannel().remoteAddress().toString());
         finalLogSocketMessageEntity.set("socketType", "WebSocket-In-Client [SelfServer]");
         finalLogSocketMessageEntity.set("socketMessageType", "发送消息");
-        finalLogSocketMessageEntity.set("socketMessage", message.toString().replace("\\", "\\\\"));
+        finalLogSocketMessageEntity.set("socketMessage", message.replace("\\", "\\\\"));
         if (finalLogSocketMessageEntity.save()) {
             finalLogSocketMessageEntity.clearData(BrataLin.getConfig(FastSystemToolConfig.class).getLogSocketMessageMaxKeepDay());
         }
