@@ -79,8 +79,7 @@ public class FinalLogHttpEntity extends FastExtEntity<FinalLogHttpEntity> {
 						" where t.logId = ? " +
 						" " +
 						"";
-		FinalLogHttpEntity entity = selectFirstBySql(sqlStr, logId);
-		return entity;
+		return selectFirstBySql(sqlStr, logId);
 	}
 
 	/**

@@ -80,8 +80,7 @@ public class FinalLogSeleniumEntity extends FastExtEntity<FinalLogSeleniumEntity
 						"";
 
 		
-		FinalLogSeleniumEntity entity = selectFirstBySql(sqlStr, logId);
-		return entity;
+		return selectFirstBySql(sqlStr, logId);
 	}
 
 	/**
